@@ -1,0 +1,77 @@
+package cn.telralix.DynamicRecycler;
+
+import androidx.recyclerview.widget.L;
+import androidx.recyclerview.widget.Q;
+import androidx.recyclerview.widget.aY;
+import androidx.recyclerview.widget.ax;
+
+import cn.telralix.DynamicRecycler.margindecorator.GridMarginDecoration;
+
+import com.google.appinventor.components.runtime.Component;
+import com.google.appinventor.components.runtime.HandlesEventDispatching;
+
+/**
+ * Pairs a layout object with an optional spacing decoration. marginDecorator is null whenever
+ * spacing is zero or negative, so callers must check it before use.
+ */
+public class LayoutHelper implements Component {
+    final ax recyclerView;
+    final GridMarginDecoration marginDecorator;
+
+    private LayoutHelper(ax rv, GridMarginDecoration marginDecorator) {
+        this.recyclerView = rv;
+        this.marginDecorator = marginDecorator;
+    }
+
+    @Override
+    public HandlesEventDispatching getDispatchDelegate() {
+        return null;
+    }
+
+    @Override
+    public void setComponentName(String name) {
+    }
+
+    public static LayoutHelper createLinearLayout(boolean horizontal, boolean reverse, boolean multiline, int spacing) {
+        // 0 = horizontal, 1 = vertical
+        int orientation = horizontal ? 0 : 1;
+        Q lm = new Q(orientation, reverse);
+        lm.a(multiline);
+        if (spacing > 0) {
+            // A linear layout is decorated as a grid with a single column, so the same spacing
+            // logic serves all three layouts.
+            GridMarginDecoration decoration = new GridMarginDecoration(
+                    1, spacing, horizontal, reverse);
+            return new LayoutHelper(lm, decoration);
+        }
+        return new LayoutHelper(lm, null);
+    }
+
+    public static LayoutHelper createGridLayout(int columnCount, boolean horizontal, boolean reverse, int spacing) {
+        int orientation = horizontal ? 0 : 1;
+        L lm = new L(columnCount, orientation, reverse);
+        if (spacing > 0) {
+            GridMarginDecoration decoration = new GridMarginDecoration(
+                    columnCount, spacing, horizontal, reverse);
+            return new LayoutHelper(lm, decoration);
+        }
+        return new LayoutHelper(lm, null);
+    }
+
+    /**
+     * Spacing at or below zero gives no decoration. Otherwise the decoration uses the same row
+     * count, direction and reverse flag as the layout.
+     */
+    public static LayoutHelper createStaggeredLayout(int rows, boolean horizontal, boolean reverse, int spacing) {
+        int orientation = horizontal ? 0 : 1;
+        aY lm = new aY(rows, orientation);
+        lm.e(reverse);
+        if (spacing > 0) {
+            GridMarginDecoration decoration = new GridMarginDecoration(
+                    rows, spacing, horizontal, reverse);
+            return new LayoutHelper(lm, decoration);
+        }
+        return new LayoutHelper(lm, null);
+    }
+
+}

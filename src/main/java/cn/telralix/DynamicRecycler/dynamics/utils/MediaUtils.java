@@ -1,0 +1,150 @@
+package cn.telralix.DynamicRecycler.dynamics.utils;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.google.appinventor.components.runtime.Component;
+import com.google.appinventor.components.runtime.Form;
+import com.google.appinventor.components.runtime.PermissionResultHandler;
+import com.google.appinventor.components.runtime.util.IOUtils;
+import com.google.appinventor.components.runtime.util.MediaUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+public class MediaUtils {
+    /**
+     * A single cache keyed by the source string, shared by both drawable loaders. Entries are
+     * never removed, and a key's first drawable stays for the life of the process.
+     */
+    private final static HashMap dMap = new HashMap();
+
+    public static boolean isExternalUri(String s) {
+        // This matches substrings anywhere, so any name containing "http" is treated as external.
+        return s.contains("http") || s.contains("://");
+    }
+
+    public static String getAssetPath(String from) {
+        final Form form = Form.getActiveForm();
+        return form.getAssetPath(from);
+
+    }
+
+    public static Drawable getDrawable(String from) {
+        Drawable drawable;
+
+        // A cache hit returns a fresh mutable copy, so bounds, alpha or tint changes stay local.
+        // The first caller for a key gets the cached instance itself.
+        if (dMap.containsKey(from) && dMap.get(from) != null) {
+            Drawable d = (Drawable) dMap.get(from);
+            return d.getConstantState().newDrawable().mutate();
+        }
+        final Form form = Form.getActiveForm();
+        try {
+            drawable = inputStream2Drawable(
+                    MediaUtil.openMedia(form, from));
+        } catch (IOException e) {
+            // If the open fails, this falls back to a fixed drawable id instead of returning null.
+            // The fallback is cached under this key as well.
+            drawable = Form.getActiveForm().getDrawable(17301624);
+        }
+        dMap.put(from, drawable);
+        return drawable;
+    }
+
+    public static Drawable inputStream2Drawable(InputStream v) {
+        return bitmap2Drawable(inputStream2Bitmap(v));
+    }
+
+    public static Bitmap inputStream2Bitmap(InputStream v) {
+        return BitmapFactory.decodeStream(v);
+    }
+
+    public static Drawable bitmap2Drawable(Bitmap v) {
+        return new BitmapDrawable(v);
+    }
+
+    /**
+     * Returns null while a storage permission request is pending. The grant callback reruns the
+     * lookup, but its result is not handed back, so callers must ask again.
+     */
+    public static Typeface getTypeface(String filename) {
+        Typeface t;
+        final Form form = Form.getActiveForm();
+        if (MediaUtil.isExternalFile(filename) && form.isDeniedPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            form.askPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionResultHandler() {
+                @Override
+                public void HandlePermissionResponse(String permission, boolean granted) {
+                    if (granted) {
+                        getTypeface(filename);
+                    }
+
+                }
+            });
+            return null;
+        }
+        if (isExternalUri(filename)) {
+            t = Typeface.createFromFile(filename);
+        } else {
+            // Tries the packaged asset first. On failure the media is copied to the cache dir and
+            // loaded from that file.
+            try {
+                t = Typeface.createFromAsset(form.$context().getAssets(), filename);
+            } catch (Exception e) {
+                //其他情况
+                t = Typeface.createFromFile(getExternalFromAsset(filename));
+            }
+        }
+        return t;
+    }
+    public static File getExternalFromAsset(String assetUri) {
+        final Form form = Form.getActiveForm();
+        // An existing cached copy is reused by name, so later changes to the source under the same
+        // name are not picked up.
+        File target = new File(form.getCacheDir(), assetUri);
+        if (target.exists()) return target;
+        try {
+            InputStream input = MediaUtil.openMedia(form, assetUri);
+            byte[] bytes = new byte[input.available()];
+            input.read(bytes);
+            input.close();
+            FileOutputStream output = new FileOutputStream(target);
+            output.write(bytes);
+            output.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return target;
+    }
+
+    /**
+     * Uses the same cache as getDrawable, so whichever loader fills a key first supplies it for
+     * both. Returns null when the asset cannot be opened, and nothing is cached then.
+     */
+    public static Drawable getDrawableForExtension(Form form, Component component, String from) {
+        if (dMap.containsKey(from) && dMap.get(from) != null) {
+            Drawable d = (Drawable) dMap.get(from);
+            return d.getConstantState().newDrawable().mutate();
+        }
+        Drawable drawable = null;
+        InputStream inputStream = null;
+        try {
+            inputStream = form.openAssetForExtension(component, from);
+            // Passing the resources lets the bitmap be scaled for the display density.
+            drawable = new BitmapDrawable(form.getResources(), inputStream);
+            dMap.put(from, drawable);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly("extension-asset-" + from, inputStream);
+        }
+        return drawable;
+    }
+}

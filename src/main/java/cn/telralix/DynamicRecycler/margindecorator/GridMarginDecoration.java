@@ -1,0 +1,100 @@
+package cn.telralix.DynamicRecycler.margindecorator;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.aP;
+import androidx.recyclerview.widget.ad;
+import androidx.recyclerview.widget.aw;
+
+/**
+ * Grid as divider decoration
+ */
+public final class GridMarginDecoration extends aw{
+    private final boolean includeEdge;
+    private final int spacing;
+    private final int spanCount;
+    private final boolean vertical;
+
+    /**
+     * sc is used as a divisor and must be non-zero. ie swaps which outer edge receives the full
+     * spacing.
+     */
+    public GridMarginDecoration(int sc, int sp, boolean ve, boolean ie) {
+        this.spanCount = sc;
+        this.spacing = sp;
+        this.vertical = ve;
+        this.includeEdge = ie;
+    }
+
+    @Override
+    public final void getItemOffsets(Rect rect, View view, ad parent, aP state) {
+        super.getItemOffsets(rect, view, parent, state);
+        int k = ad.h(view);
+        // m is k modulo the span count, taken before the reversal below, so it keeps the
+        // unreversed remainder.
+        int m = k % this.spanCount;
+        // item count of the state (pre-layout count while in pre-layout)
+        int n = state.ap ? state.bl - state.bm : state.bo;
+        if (this.vertical) {
+            // Counts k from the end: with n = 10, k = 0 becomes 9, so the first-row and last-row
+            // checks apply to opposite ends.
+            k = n - k - 1;
+        }
+        if (this.vertical) {
+            // Along the span axis a single span gets full spacing on both sides. First and last
+            // spans get full spacing outward and half inward, so with spacing 10 two neighbours
+            // meet at 5 + 5.
+            if (this.spanCount == 1) {
+                rect.top = this.spacing;
+                rect.bottom = this.spacing;
+            } else if (m == 0) {
+                rect.top = this.spacing;
+                rect.bottom = this.spacing / 2;
+            } else if (m + 1 == this.spanCount) {
+                rect.bottom = this.spacing;
+                rect.top = this.spacing / 2;
+            } else {
+                rect.top = this.spacing / 2;
+                rect.bottom = this.spacing / 2;
+            }
+            // Across rows, k below the span count marks the first row and k - m at or past n -
+            // spanCount the last. Odd spacing loses a pixel to halving: 11 gives 5.
+            if (k < this.spanCount) {
+                rect.left = this.includeEdge ? this.spacing / 2 : this.spacing;
+                rect.right = this.includeEdge ? this.spacing : this.spacing / 2;
+            } else if (k - m >= n - this.spanCount) {
+                rect.right = this.includeEdge ? this.spacing / 2 : this.spacing;
+                rect.left = this.includeEdge ? this.spacing : this.spacing / 2;
+            } else {
+                rect.left = this.spacing / 2;
+                rect.right = this.spacing / 2;
+            }
+        } else {
+            // Same rules with the axes swapped: spans run left to right, rows run top to bottom.
+            if (this.spanCount == 1) {
+                rect.left = this.spacing;
+                rect.right = this.spacing;
+            } else if (m == 0) {
+                rect.left = this.spacing;
+                rect.right = this.spacing / 2;
+            } else if (m + 1 == this.spanCount) {
+                rect.right = this.spacing;
+                rect.left = this.spacing / 2;
+            } else {
+                rect.left = this.spacing / 2;
+                rect.right = this.spacing / 2;
+            }
+            if (k < this.spanCount) {
+                rect.top = this.includeEdge ? this.spacing / 2 : this.spacing;
+                rect.bottom = this.includeEdge ? this.spacing : this.spacing / 2;
+            } else if (k - m >= n - this.spanCount) {
+                rect.bottom = this.includeEdge ? this.spacing / 2 : this.spacing;
+                rect.top = this.includeEdge ? this.spacing : this.spacing / 2;
+            } else {
+                rect.bottom = this.spacing / 2;
+                rect.top = this.spacing / 2;
+            }
+        }
+    }
+}
