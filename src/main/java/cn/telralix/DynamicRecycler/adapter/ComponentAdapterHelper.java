@@ -38,10 +38,10 @@ public class ComponentAdapterHelper {
     public ComponentAdapterHelper(DynamicComponent dc) {
         this.component = dc;
         this.recyclerView = (EmptyViewRecyclerView) dc.getView();
-        this.hasEditor = recyclerView.viewEditor != null;
-        this.hasTypeResolver = recyclerView.typeResolver != null;
-        this.hasEqualsHook = recyclerView.itemEqualsHook != null;
-        this.hasItemIdRule = recyclerView.itemIdRule;
+        this.hasEditor = recyclerView.onDetach != null;
+        this.hasTypeResolver = recyclerView.onLayoutChanged != null;
+        this.hasEqualsHook = recyclerView.onScrolled != null;
+        this.hasItemIdRule = recyclerView.dataChanged;
         // Container names start at a random point so names from separate helpers are unlikely to
         // clash. Each created view takes the next number, e.g. a start of 42 gives "r_42", then
         // "r_43".
@@ -51,7 +51,7 @@ public class ComponentAdapterHelper {
     public final View createView(ViewGroup parent, int viewType) {
         DynamicContainer dc = LinearArrangement.create(component.getContainer(), "r_" + (nextContainerId++));
         try {
-            recyclerView.viewProvider.apply3(component.getId(), dc, viewType);
+            recyclerView.onAttach.apply3(component.getId(), dc, viewType);
         } catch (Throwable e) {
             // Toasts only when the error text differs from the last one, so a failure repeated for
             // every row is shown once. The container is still returned, possibly empty.
@@ -67,7 +67,7 @@ public class ComponentAdapterHelper {
         if (hasEditor) {
             try {
                 // The block code receives a 1-based index, so row 0 is passed as 1.
-                recyclerView.viewEditor.apply4(component.getId(), position + 1, LinearArrangement.from(vh.e), vh.bw);
+                recyclerView.onDetach.apply4(component.getId(), position + 1, LinearArrangement.from(vh.e), vh.bw);
             } catch (Throwable e) {
                 if (!lastEditorError.equals(e.toString())) {
                     Toast.makeText(vh.e.getContext(), "ViewEditor:" + e.toString(), Toast.LENGTH_LONG).show();
@@ -81,7 +81,7 @@ public class ComponentAdapterHelper {
         if (hasTypeResolver) {
             try {
                 // Any failure, including a result that is not an IntNum, falls back to defValue.
-                return ((IntNum) recyclerView.typeResolver.apply2(component.getId(), position + 1)).intValue();
+                return ((IntNum) recyclerView.onLayoutChanged.apply2(component.getId(), position + 1)).intValue();
             } catch (Throwable e) {
                 return defValue;
             }
@@ -96,7 +96,7 @@ public class ComponentAdapterHelper {
             // A hook that throws or returns a non-boolean falls through to the default comparison
             // below.
             try {
-                return (boolean) recyclerView.itemEqualsHook.apply3(component.getId(), oldItem, newItem);
+                return (boolean) recyclerView.onScrolled.apply3(component.getId(), oldItem, newItem);
             } catch (Throwable e) {
             }
         }
@@ -112,9 +112,9 @@ public class ComponentAdapterHelper {
     }
 
     public final boolean areContentsTheSame(Object oldContent, Object newContent) {
-        if (recyclerView.contentEqualsHook != null) {
+        if (recyclerView.onItemMoved != null) {
             try {
-                return (boolean) recyclerView.contentEqualsHook.apply3(component.getId(), oldContent, newContent);
+                return (boolean) recyclerView.onItemMoved.apply3(component.getId(), oldContent, newContent);
             } catch (Throwable e) {
             }
         }
@@ -137,7 +137,7 @@ public class ComponentAdapterHelper {
             dc = LinearArrangement.from(child);
             if (dc == null) {
                 ViewParent parent = child.getParent();
-                if (parent == null) {
+                if (!(parent instanceof View)) {
                     return -1;
                 }
                 child = (View) parent;

@@ -23,10 +23,11 @@ public abstract class ContainerBase extends ComponentBase {
     }
 
     /**
-     * This overload takes a ViewGroup, so the created view must be a ViewGroup.
+     * Create hands on the view it made, which for a container must be a ViewGroup.
      */
-    public DynamicComponent createComponent(ComponentContainer container, ViewGroup childView, String id) {
-        return new DynamicContainer(container, childView, id) {
+    @Override
+    public DynamicComponent createComponent(ComponentContainer container, View childView, String id) {
+        return new DynamicContainer(container, (ViewGroup) childView, id) {
             @Override
             public void add(AndroidViewComponent component) {
                 // The group passed on is the component view's current parent, not this container's

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.ad;
 import androidx.recyclerview.widget.al;
 
+import cn.telralix.DynamicRecycler.dynamics.ComponentBase;
+
 import gnu.mapping.ProcedureN;
 
 /**
@@ -37,9 +39,9 @@ public class EmptyViewRecyclerView extends ad {
   public final void r(int dx, int dy) {
     super.r(dx, dy);
     // Handlers are optional. A failing handler is printed and never reaches the caller.
-    if(onScrolled != null) {
+    if(onSizeChanged != null) {
       try {
-        onScrolled.apply3(getId(), dx, dy);
+        onSizeChanged.apply3(ComponentBase.getComponentFromView(this).getId(), dx, dy);
       }catch(Throwable t) {
         t.printStackTrace();
       }
@@ -51,7 +53,7 @@ public class EmptyViewRecyclerView extends ad {
     super.k(newState);
     if(onScrollStateChanged != null) {
       try {
-        onScrollStateChanged.apply2(getId(), newState);
+        onScrollStateChanged.apply2(ComponentBase.getComponentFromView(this).getId(), newState);
       } catch(Throwable t) {
         // errors of the handler are ignored
       }

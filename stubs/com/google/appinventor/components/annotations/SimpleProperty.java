@@ -1,0 +1,10 @@
+/* Stand-in for an App Inventor annotation (the host program, not served): only the members this extension uses. */
+package com.google.appinventor.components.annotations;
+
+public @interface SimpleProperty {
+    String description() default "";
+
+    PropertyCategory category() default PropertyCategory.UNSET;
+
+    boolean userVisible() default true;
+}
