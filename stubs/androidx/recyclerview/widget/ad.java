@@ -14,10 +14,33 @@ public class ad extends RecyclerView {
     public al a_9;
     /** The layout manager, kept by setLayoutManager. */
     public ax b_2;
-    /** Has fixed size: callers write it, so it is handed on before each measure. */
+    /** Has fixed size: callers write it, so it is handed on before the list hears of a change. */
     public boolean N;
     /** Layout suppressed: suppressLayout is final, so setLayoutFrozen keeps it in step. */
     public boolean R_2;
+
+    /** Registered after the list's own observer, so it hears each change first (observers hear in reverse). */
+    private final AdapterDataObserver fixedSize = new AdapterDataObserver() {
+        @Override
+        public void onItemRangeChanged(int start, int count) {
+            mHasFixedSize = N;
+        }
+
+        @Override
+        public void onItemRangeInserted(int start, int count) {
+            mHasFixedSize = N;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int start, int count) {
+            mHasFixedSize = N;
+        }
+
+        @Override
+        public void onItemRangeMoved(int from, int to, int count) {
+            mHasFixedSize = N;
+        }
+    };
 
     public ad(Context context) {
         super(context);
@@ -61,25 +84,20 @@ public class ad extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (a_9 != null) {
+            a_9.unregisterAdapterDataObserver(fixedSize);
+        }
         super.setAdapter(adapter);
         a_9 = (al) adapter;
+        if (a_9 != null) {
+            a_9.registerAdapterDataObserver(fixedSize);
+        }
     }
 
     @Override
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);
         b_2 = (ax) layout;
-    }
-
-    @Override
-    public boolean hasFixedSize() {
-        return N;
-    }
-
-    @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        mHasFixedSize = N;
-        super.onMeasure(widthSpec, heightSpec);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.HVArrangement;
 import com.google.appinventor.components.runtime.util.YailList;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -55,8 +56,9 @@ public abstract class ScreenTest {
         return (TextView) ((ViewGroup) row.getView()).getChildAt(0);
     }
 
+    /** Runs the main looper for a second: layout, animation frames, smooth scrolls. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     EmptyViewRecyclerView view() {
@@ -74,13 +76,19 @@ public abstract class ScreenTest {
         return new ArrayList<>(rows.values());
     }
 
-    /** Create, a vertical linear manager, provider, editor and Build of the items. */
-    void build(Object... data) {
-        items = new ArrayList<>(List.of(data));
+    /** Create, a vertical linear manager, provider and editor. */
+    void create() {
         recycler.Create("list", arrangement);
         recycler.SetLayoutManager("list", recycler.CreateLinearManager(false, false, false, 0));
         recycler.SetViewProvider("list", "provider");
         recycler.SetViewEditor("list", "editor");
-        recycler.Build("list", list(data));
+    }
+
+    /** Create, then Build of the items, which stay the list the editor reads. */
+    void build(Object... data) {
+        create();
+        YailList list = list(data);
+        items = list;
+        recycler.Build("list", list);
     }
 }
