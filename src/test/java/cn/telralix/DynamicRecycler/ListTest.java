@@ -95,6 +95,7 @@ public class ListTest extends ScreenTest {
         assertEquals(List.of("a", "b", "c"), rows());
         recycler.RemoveLayoutManager("list");
         assertNull(view().getLayoutManager());
+        recycler.SmoothScrollTo("list", 2);
     }
 
     @Test
