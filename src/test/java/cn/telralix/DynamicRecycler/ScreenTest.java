@@ -10,7 +10,6 @@ import android.widget.TextView;
 import cn.telralix.DynamicRecycler.view.EmptyViewRecyclerView;
 
 import com.google.appinventor.components.runtime.AndroidViewComponent;
-import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.HVArrangement;
 import com.google.appinventor.components.runtime.util.YailList;
 
