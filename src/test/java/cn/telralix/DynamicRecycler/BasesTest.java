@@ -122,6 +122,7 @@ public class BasesTest extends ScreenTest {
         DynamicComponent made = (DynamicComponent) box.GetLastComponent();
         box.Clickable(true);
         box.LongClickable(true);
+        assertTrue(made.getView().isClickable() && made.getView().isLongClickable());
         made.getView().performClick();
         assertTrue(made.getView().performLongClick());
         assertEquals(2, screen.events.size());
@@ -129,6 +130,8 @@ public class BasesTest extends ScreenTest {
         assertArrayEquals(new Object[]{"LongClick", "box", made}, screen.events.get(1));
         box.Clickable(false);
         box.LongClickable(false);
+        assertFalse(made.getView().isClickable());
+        assertFalse(made.getView().isLongClickable());
         made.getView().performClick();
         made.getView().performLongClick();
         assertEquals(2, screen.events.size());

@@ -215,16 +215,16 @@ public abstract class ComponentBase extends AndroidNonvisibleComponent implement
 
     @SimpleProperty
     public void Clickable(boolean state) {
-        getLastComponentView().setClickable(state);
         // The listener is attached only while the view is clickable, so turning it off also stops
         // Click events.
         getLastComponentView().setOnClickListener(state ? this : null);
+        getLastComponentView().setClickable(state);
     }
 
     @SimpleProperty
     public void LongClickable(boolean state) {
-        lastComponent.getView().setLongClickable(state);
         lastComponent.getView().setOnLongClickListener(state ? this : null);
+        lastComponent.getView().setLongClickable(state);
     }
 
     @SimpleProperty
