@@ -135,6 +135,10 @@ public class BasesTest extends ScreenTest {
         made.getView().performClick();
         made.getView().performLongClick();
         assertEquals(2, screen.events.size());
+        box.UseComponent(arrangement);
+        box.Clickable(true);
+        arrangement.getView().performClick();
+        assertArrayEquals(new Object[]{"Click", "", box.GetLastComponent()}, screen.events.get(2));
     }
 
     @Test

@@ -19,7 +19,11 @@ import cn.telralix.DynamicRecycler.dynamics.Dynamics;
 import cn.telralix.DynamicRecycler.dynamics.TextComponentBase;
 import cn.telralix.DynamicRecycler.dynamics.widget.DynamicComponent;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -111,5 +115,30 @@ public class DynamicsTest extends ScreenTest {
         assertTrue(font.getImported() != null);
         assertSame(font, new Dynamics(screen).ImportTypeface("rowfont.ttf"));
         assertNull(dynamics.ImportTypeface("/sdcard/other.ttf").getImported());
+
+        byte[] served = getClass().getResourceAsStream("/fonts/rowfont.ttf").readAllBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            // A web address whose body comes in two parts, so only the first is available at first.
+            exchange.sendResponseHeaders(200, served.length);
+            OutputStream body = exchange.getResponseBody();
+            body.write(served, 0, 1000);
+            body.flush();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            body.write(served, 1000, served.length - 1000);
+            body.close();
+        });
+        server.start();
+        try {
+            String url = "http://localhost:" + server.getAddress().getPort() + "/fonts/rowfont.ttf";
+            assertTrue(dynamics.ImportTypeface(url).getImported() != null);
+            assertArrayEquals(served, Files.readAllBytes(new File(screen.getCacheDir(), url).toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -237,6 +237,7 @@ public class ListTest extends ScreenTest {
         HVArrangement empty = new HVArrangement(screen, 1);
         build();
         recycler.EmptyComponent(empty);
+        recycler.SetEmptyComponent("list", empty);
         assertEquals(View.VISIBLE, empty.getView().getVisibility());
         assertEquals(View.GONE, view().getVisibility());
         recycler.UpdateData("list", (YailList) (items = list("a")));

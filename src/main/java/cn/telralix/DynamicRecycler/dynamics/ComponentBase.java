@@ -102,7 +102,7 @@ public abstract class ComponentBase extends AndroidNonvisibleComponent implement
             lastComponent = (DynamicComponent) component;
         } else {
             // Wrapping lets the property setters also act on ordinary components.
-            lastComponent = DynamicComponent.copy(container, component);
+            lastComponent = createCopy(container, component.getView());
         }
     }
 

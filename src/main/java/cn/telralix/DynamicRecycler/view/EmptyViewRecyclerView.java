@@ -78,6 +78,11 @@ public class EmptyViewRecyclerView extends ad {
 
     }else {
       if (super.a_9 != null) {
+        try {
+          super.a_9.a.unregisterObserver(observer);
+        } catch (Exception e) {
+          // observer was not registered yet
+        }
         super.a_9.a.registerObserver(observer);
         observer.J();
       }
@@ -86,10 +91,12 @@ public class EmptyViewRecyclerView extends ad {
 
   @Override
   public final void a(al adp) {
-    // setEmptyView runs after the superclass call, so the observer is registered again and
-    // visibility recomputed.
+    // The observer leaves the old adapter first. setEmptyView runs again after the superclass
+    // call, so the observer is registered on the new one and visibility recomputed.
+    View view = emptyView;
+    setEmptyView(null);
     super.a(adp);
-    setEmptyView(emptyView);
+    setEmptyView(view);
   }
 
 }

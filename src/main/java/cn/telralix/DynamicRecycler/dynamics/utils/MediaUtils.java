@@ -47,9 +47,8 @@ public class MediaUtils {
             return d.getConstantState().newDrawable().mutate();
         }
         final Form form = Form.getActiveForm();
-        try {
-            drawable = inputStream2Drawable(
-                    MediaUtil.openMedia(form, from));
+        try (InputStream input = MediaUtil.openMedia(form, from)) {
+            drawable = inputStream2Drawable(input);
         } catch (IOException e) {
             // If the open fails, this falls back to a fixed drawable id instead of returning null.
             // The fallback is cached under this key as well.
@@ -91,7 +90,8 @@ public class MediaUtils {
             return null;
         }
         if (isExternalUri(filename)) {
-            t = Typeface.createFromFile(filename);
+            // A web address or other scheme-prefixed source is copied to the cache dir first.
+            t = Typeface.createFromFile(getExternalFromAsset(filename));
         } else {
             // Tries the packaged asset first. On failure the media is copied to the cache dir and
             // loaded from that file.
@@ -110,16 +110,17 @@ public class MediaUtils {
         // name are not picked up.
         File target = new File(form.getCacheDir(), assetUri);
         if (target.exists()) return target;
-        try {
-            InputStream input = MediaUtil.openMedia(form, assetUri);
-            byte[] bytes = new byte[input.available()];
-            input.read(bytes);
-            input.close();
-            FileOutputStream output = new FileOutputStream(target);
-            output.write(bytes);
-            output.flush();
+        target.getParentFile().mkdirs();
+        try (InputStream input = MediaUtil.openMedia(form, assetUri);
+             FileOutputStream output = new FileOutputStream(target)) {
+            byte[] bytes = new byte[8192];
+            for (int n; (n = input.read(bytes)) != -1; ) {
+                output.write(bytes, 0, n);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy would otherwise be reused by name.
+            target.delete();
         }
         return target;
     }
