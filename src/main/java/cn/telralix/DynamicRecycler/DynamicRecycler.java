@@ -1,10 +1,6 @@
 package cn.telralix.DynamicRecycler;
 
-import android.util.Log;
-
-import androidx.recyclerview.widget.al;
-import androidx.recyclerview.widget.aw;
-import androidx.recyclerview.widget.ax;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telralix.DynamicRecycler.adapter.ComponentAdapterHelper;
 import cn.telralix.DynamicRecycler.adapter.DiffYailListAdapter;
@@ -88,10 +84,9 @@ public class DynamicRecycler extends ComponentBase {
 
             // 检查前置条件
             if (inReplForm) {
-                // onAttach holds the procedure set by SetViewProvider. A null b_2 is reported as a
-                // missing layout manager.
+                // onAttach holds the procedure set by SetViewProvider.
                 if (recyclerView.onAttach == null) throw new NoViewProviderException(item.getId());
-                if (recyclerView.b_2 == null) throw new NoLayoutManagerException(item.getId());
+                if (recyclerView.getLayoutManager() == null) throw new NoLayoutManagerException(item.getId());
                 // Probing runs only when TestProcedures is on and there is at least one item. It
                 // calls the user's procedures once with sample arguments, outside the adapter.
                 if (data.size() > 0 && testMode) {
@@ -145,13 +140,13 @@ public class DynamicRecycler extends ComponentBase {
             // The adapter type is fixed here from the DiffUtil flag at build time. Calling
             // UseDiffUtil after Build changes nothing until Build runs again, because UpdateData
             // and the Notify methods dispatch on the adapter's class, not on the flag.
-            al adapter;
+            RecyclerView.Adapter adapter;
             if (recyclerView.emptyViewEnabled) {
                 adapter = new DiffYailListAdapter(data, item);
             } else {
                 adapter = new YailListAdapter(data, item);
             }
-            recyclerView.a(adapter);
+            recyclerView.setAdapter(adapter);
         } catch (Throwable thrown) {
             // Rethrows the original Throwable unchanged, including checked exceptions from the
             // Kawa procedure calls, instead of wrapping it.
@@ -356,26 +351,22 @@ public class DynamicRecycler extends ComponentBase {
             return;
         }
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.a(layoutHelper.recyclerView);
+        recyclerView.setLayoutManager(layoutHelper.recyclerView);
         // Remove existing item decorations before adding the new one
-        for (int index = recyclerView.s.size() - 1; index >= 0; index--) {
-            int count = recyclerView.s.size();
-            if (index < 0 || index >= count) {
-                throw new IndexOutOfBoundsException(index + " is an invalid index for size " + count);
-            }
-            recyclerView.b((aw) recyclerView.s.get(index));
+        for (int index = recyclerView.getItemDecorationCount() - 1; index >= 0; index--) {
+            recyclerView.removeItemDecorationAt(index);
         }
         // Only a helper that carries a margin decorator adds one. With spacing 0 the existing
         // decorations are still removed above.
         if (layoutHelper.marginDecorator != null) {
-            recyclerView.a(layoutHelper.marginDecorator);
+            recyclerView.addItemDecoration(layoutHelper.marginDecorator);
         }
     }
 
     @SimpleFunction(description = "移除布局管理器")
     public void RemoveLayoutManager(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.a((ax) null);  // Pass null to remove the manager
+        recyclerView.setLayoutManager(null);  // Pass null to remove the manager
     }
 
     @SimpleFunction(description = "创建线性布局管理器。horizontal: 是否水平排列; reverseLayout: 是否反向; stackFromEnd: 是否从末尾堆叠; spacing: 项间距(dp)")
@@ -502,7 +493,7 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "设置 RecyclerView 是否具有固定大小，有助于优化性能")
     public void SetHasFixedSize(Object component, boolean hasFixedSize) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.N = hasFixedSize;
+        recyclerView.setHasFixedSize(hasFixedSize);
     }
 
     @SimpleFunction(description = "设置数据为空时显示的组件")
@@ -533,7 +524,7 @@ public class DynamicRecycler extends ComponentBase {
     public void NotifyDataSetChanged(Object component) {
         DynamicComponent item = findOrCastComponent(component);
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(item);
-        al adapter = recyclerView.a_9;
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             throw new NoAdapterException(item.getId(), "NotifyDataSetChanged");
         }
@@ -542,14 +533,14 @@ public class DynamicRecycler extends ComponentBase {
         if (adapter instanceof DiffYailListAdapter) {
             throw new RuntimeException("NotifyDataSetChanged 不能与 DiffUtil 一起使用，请使用 UpdateData 方法");
         }
-        adapter.a.I();
+        adapter.notifyDataSetChanged();
     }
 
     @SimpleFunction(description = "使用新数据更新列表。如果启用了 DiffUtil，会自动计算差异并应用动画。")
     public void UpdateData(Object component, YailList newData) {
         DynamicComponent item = findOrCastComponent(component);
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(item);
-        al adapter = recyclerView.a_9;
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             throw new NoAdapterException(item.getId(), "UpdateData");
         }
@@ -560,7 +551,7 @@ public class DynamicRecycler extends ComponentBase {
             // followed by a full refresh.
             YailListAdapter yailAdapter = (YailListAdapter) adapter;
             yailAdapter.items = newData;
-            adapter.a.I();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -568,7 +559,7 @@ public class DynamicRecycler extends ComponentBase {
     public void NotifyItemChanged(Object component, int position) {
         DynamicComponent item = findOrCastComponent(component);
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(item);
-        al adapter = recyclerView.a_9;
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             throw new NoAdapterException(item.getId(), "NotifyItemChanged");
         }
@@ -578,14 +569,14 @@ public class DynamicRecycler extends ComponentBase {
         // Blocks use 1-based positions, so position 1 becomes index 0. No range check happens
         // here.
         position = position - 1;  // Convert to 0-based index
-        adapter.a.c(position, 1, null);
+        adapter.notifyItemChanged(position);
     }
 
     @SimpleFunction(description = "通知在指定位置插入了新项（从 1 开始）。不能与 DiffUtil 一起使用。")
     public void NotifyItemInserted(Object component, int position) {
         DynamicComponent item = findOrCastComponent(component);
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(item);
-        al adapter = recyclerView.a_9;
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             throw new NoAdapterException(item.getId(), "NotifyItemInserted");
         }
@@ -593,14 +584,14 @@ public class DynamicRecycler extends ComponentBase {
             throw new DiffUtilNotifyException(item.getId(), "NotifyItemInserted");
         }
         position = position - 1;  // Convert to 0-based index
-        adapter.a.t(position, 1);
+        adapter.notifyItemInserted(position);
     }
 
     @SimpleFunction(description = "通知移除了指定位置的项（从 1 开始）。不能与 DiffUtil 一起使用。")
     public void NotifyItemRemoved(Object component, int position) {
         DynamicComponent item = findOrCastComponent(component);
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(item);
-        al adapter = recyclerView.a_9;
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             throw new NoAdapterException(item.getId(), "NotifyItemRemoved");
         }
@@ -608,31 +599,24 @@ public class DynamicRecycler extends ComponentBase {
             throw new DiffUtilNotifyException(item.getId(), "NotifyItemRemoved");
         }
         position = position - 1;  // Convert to 0-based index
-        adapter.a.u(position, 1);
+        adapter.notifyItemRemoved(position);
     }
 
     @SimpleFunction(description = "立即滚动到指定位置（从 1 开始），无动画")
     public void ScrollTo(Object component, int position) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
         // 1-based to 0-based: position 1 scrolls to index 0.
-        recyclerView.i(position - 1);  // Convert to 0-based
+        recyclerView.scrollToPosition(position - 1);  // Convert to 0-based
     }
 
     @SimpleFunction(description = "平滑滚动到指定位置（从 1 开始），带动画")
     public void SmoothScrollTo(Object component, int position) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
         position = position - 1;  // Convert to 0-based
-        // Smooth scrolling is skipped while layout is suppressed
-        if (!recyclerView.R_2) {
-            // A missing layout manager is logged and ignored rather than thrown, so a
-            // smooth-scroll block run too early does not raise an error.
-            if (recyclerView.b_2 == null) {
-                Log.e("RecyclerView",
-                        "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-                return;
-            }
-            recyclerView.b_2.a(recyclerView, position);
-        }
+        // Smooth scrolling is skipped while layout is suppressed. A missing layout manager is
+        // logged and ignored rather than thrown, so a smooth-scroll block run too early does not
+        // raise an error.
+        recyclerView.smoothScrollToPosition(position);
     }
 
     @SimpleFunction(description = "检查是否可以水平滚动。direction: -1=左, 1=右")

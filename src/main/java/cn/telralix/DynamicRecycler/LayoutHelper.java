@@ -1,9 +1,9 @@
 package cn.telralix.DynamicRecycler;
 
-import androidx.recyclerview.widget.L;
-import androidx.recyclerview.widget.Q;
-import androidx.recyclerview.widget.aY;
-import androidx.recyclerview.widget.ax;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import cn.telralix.DynamicRecycler.margindecorator.GridMarginDecoration;
 
@@ -15,10 +15,10 @@ import com.google.appinventor.components.runtime.HandlesEventDispatching;
  * spacing is zero or negative, so callers must check it before use.
  */
 public class LayoutHelper implements Component {
-    final ax recyclerView;
+    final RecyclerView.LayoutManager recyclerView;
     final GridMarginDecoration marginDecorator;
 
-    private LayoutHelper(ax rv, GridMarginDecoration marginDecorator) {
+    private LayoutHelper(RecyclerView.LayoutManager rv, GridMarginDecoration marginDecorator) {
         this.recyclerView = rv;
         this.marginDecorator = marginDecorator;
     }
@@ -35,8 +35,8 @@ public class LayoutHelper implements Component {
     public static LayoutHelper createLinearLayout(boolean horizontal, boolean reverse, boolean multiline, int spacing) {
         // 0 = horizontal, 1 = vertical
         int orientation = horizontal ? 0 : 1;
-        Q lm = new Q(orientation, reverse);
-        lm.a(multiline);
+        LinearLayoutManager lm = new LinearLayoutManager(null, orientation, reverse);
+        lm.setStackFromEnd(multiline);
         if (spacing > 0) {
             // A linear layout is decorated as a grid with a single column, so the same spacing
             // logic serves all three layouts.
@@ -49,7 +49,7 @@ public class LayoutHelper implements Component {
 
     public static LayoutHelper createGridLayout(int columnCount, boolean horizontal, boolean reverse, int spacing) {
         int orientation = horizontal ? 0 : 1;
-        L lm = new L(columnCount, orientation, reverse);
+        GridLayoutManager lm = new GridLayoutManager(null, columnCount, orientation, reverse);
         if (spacing > 0) {
             GridMarginDecoration decoration = new GridMarginDecoration(
                     columnCount, spacing, horizontal, reverse);
@@ -64,8 +64,8 @@ public class LayoutHelper implements Component {
      */
     public static LayoutHelper createStaggeredLayout(int rows, boolean horizontal, boolean reverse, int spacing) {
         int orientation = horizontal ? 0 : 1;
-        aY lm = new aY(rows, orientation);
-        lm.e(reverse);
+        StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(rows, orientation);
+        lm.setReverseLayout(reverse);
         if (spacing > 0) {
             GridMarginDecoration decoration = new GridMarginDecoration(
                     rows, spacing, horizontal, reverse);

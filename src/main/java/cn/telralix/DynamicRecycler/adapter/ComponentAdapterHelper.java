@@ -5,9 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.aT;
-import androidx.recyclerview.widget.ad;
-import androidx.recyclerview.widget.ax;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telralix.DynamicRecycler.dynamics.widget.DynamicComponent;
 import cn.telralix.DynamicRecycler.dynamics.widget.DynamicContainer;
@@ -63,14 +61,14 @@ public class ComponentAdapterHelper {
         return dc.getView();
     }
 
-    public final void bindView(int position, aT vh) {
+    public final void bindView(int position, RecyclerView.ViewHolder vh) {
         if (hasEditor) {
             try {
                 // The block code receives a 1-based index, so row 0 is passed as 1.
-                recyclerView.onDetach.apply4(component.getId(), position + 1, LinearArrangement.from(vh.e), vh.bw);
+                recyclerView.onDetach.apply4(component.getId(), position + 1, LinearArrangement.from(vh.itemView), vh.getItemViewType());
             } catch (Throwable e) {
                 if (!lastEditorError.equals(e.toString())) {
-                    Toast.makeText(vh.e.getContext(), "ViewEditor:" + e.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(vh.itemView.getContext(), "ViewEditor:" + e.toString(), Toast.LENGTH_LONG).show();
                     lastEditorError = e.toString();
                 }
             }
@@ -142,14 +140,14 @@ public class ComponentAdapterHelper {
                 }
                 child = (View) parent;
             } else {
-                ax layoutMan = ((ad) recyclerView).b_2;
-                PositionMapper adapter = (PositionMapper) ((ad) recyclerView).a_9;
+                RecyclerView.LayoutManager layoutMan = recyclerView.getLayoutManager();
+                PositionMapper adapter = (PositionMapper) recyclerView.getAdapter();
                 if (layoutMan == null) {
                     return -1;
                 }
                 assert adapter != null;
                 // The adapter converts the position to its 1-based item index.
-                return adapter.getItemIndex(ax.j_2(child));
+                return adapter.getItemIndex(layoutMan.getPosition(child));
             }
         } while (true);
     }

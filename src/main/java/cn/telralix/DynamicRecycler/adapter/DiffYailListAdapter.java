@@ -3,11 +3,8 @@ package cn.telralix.DynamicRecycler.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.aT;
-import androidx.recyclerview.widget.al;
-import androidx.recyclerview.widget.t;
-import androidx.recyclerview.widget.v;
-import androidx.recyclerview.widget.y;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telralix.DynamicRecycler.dynamics.widget.DynamicComponent;
 
@@ -21,7 +18,7 @@ import java.util.List;
  * Keeps its own copy of the items, so later changes to the caller's list have no effect until
  * updateItems is called.
  */
-public final class DiffYailListAdapter extends al implements
+public final class DiffYailListAdapter extends RecyclerView.Adapter implements
         PositionMapper {
 
     private final List items;
@@ -36,33 +33,33 @@ public final class DiffYailListAdapter extends al implements
 
     public final void updateItems(List itemsNew) {
         // Callback that compares the current list with the new one.
-        final v postsDiffUtilCallback = new ListDiffCallback(items, itemsNew, helper);
+        final DiffUtil.Callback postsDiffUtilCallback = new ListDiffCallback(items, itemsNew, helper);
 
         // The diff must be computed before items is replaced. The callback holds this same list as
         // its old side, and clearing it first would make every item look new.
-        final y postsDiffResult = t.a(postsDiffUtilCallback);
+        final DiffUtil.DiffResult postsDiffResult = DiffUtil.calculateDiff(postsDiffUtilCallback);
 
         items.clear();
         items.addAll(itemsNew);
 
         // Notify adapter about changes using DiffResult instance.
-        postsDiffResult.a(this);
+        postsDiffResult.dispatchUpdatesTo(this);
     }
 
     @Override
-    public final void onBindViewHolder(aT holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         helper.bindView(position, holder);
     }
 
     @Override
-    public final aT onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View child = helper.createView(parent, viewType);
         return new DiffItemViewHolder(child);
     }
 
     @Override
-    public final int e(int position) {
-        return helper.getViewType(position, super.e(position));
+    public final int getItemViewType(int position) {
+        return helper.getViewType(position, super.getItemViewType(position));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.telralix.DynamicRecycler.adapter;
 
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Simple callback to handle changes in our RecyclerView list
  * and inform RecyclerView.Adapter about them.
  */
-public final class ListDiffCallback extends v {
+public final class ListDiffCallback extends DiffUtil.Callback {
 
     /**
      * Both lists are held by reference, so neither may change until the diff has been computed.
@@ -23,23 +23,25 @@ public final class ListDiffCallback extends v {
         this.dc = dc;
     }
 
-    public final int b() {
+    @Override
+    public final int getOldListSize() {
         return oldItems.size();
     }
 
-    public final int c() {
+    @Override
+    public final int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Both checks delegate to the helper, which applies the user hooks and falls back to
         // toString comparison.
         return dc.areItemsTheSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return dc.areContentsTheSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 }

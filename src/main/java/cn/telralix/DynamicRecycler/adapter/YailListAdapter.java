@@ -3,8 +3,7 @@ package cn.telralix.DynamicRecycler.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.aT;
-import androidx.recyclerview.widget.al;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telralix.DynamicRecycler.dynamics.widget.DynamicComponent;
 
@@ -14,7 +13,7 @@ import com.google.appinventor.components.runtime.util.YailList;
  * Keeps the given list by reference and computes no diff, so getItemCount follows later changes to
  * that list.
  */
-public final class YailListAdapter extends al implements PositionMapper {
+public final class YailListAdapter extends RecyclerView.Adapter implements PositionMapper {
     public YailList items;
     private final ComponentAdapterHelper helper;
 
@@ -30,22 +29,22 @@ public final class YailListAdapter extends al implements PositionMapper {
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         // Uses the resolver's view type, with the superclass value as the fallback.
-        return helper.getViewType(position, super.e(position));
+        return helper.getViewType(position, super.getItemViewType(position));
     }
 
     @Override
-    public final void onBindViewHolder(aT holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         helper.bindView(position, holder);
     }
 
     @Override
-    public final aT onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create container.
         View child = helper.createView(parent, viewType);
         // Create holder.
-        aT vh = new ItemViewHolder(child);
+        RecyclerView.ViewHolder vh = new ItemViewHolder(child);
         return vh;
     }
 

@@ -3,14 +3,12 @@ package cn.telralix.DynamicRecycler.margindecorator;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.aP;
-import androidx.recyclerview.widget.ad;
-import androidx.recyclerview.widget.aw;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid as divider decoration
  */
-public final class GridMarginDecoration extends aw{
+public final class GridMarginDecoration extends RecyclerView.ItemDecoration {
     private final boolean includeEdge;
     private final int spacing;
     private final int spanCount;
@@ -28,14 +26,14 @@ public final class GridMarginDecoration extends aw{
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, ad parent, aP state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(rect, view, parent, state);
-        int k = ad.h(view);
+        int k = parent.getChildAdapterPosition(view);
         // m is k modulo the span count, taken before the reversal below, so it keeps the
         // unreversed remainder.
         int m = k % this.spanCount;
         // item count of the state (pre-layout count while in pre-layout)
-        int n = state.ap ? state.bl - state.bm : state.bo;
+        int n = state.getItemCount();
         if (this.vertical) {
             // Counts k from the end: with n = 10, k = 0 becomes 9, so the first-row and last-row
             // checks apply to opposite ends.

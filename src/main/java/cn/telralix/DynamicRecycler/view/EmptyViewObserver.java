@@ -2,12 +2,12 @@ package cn.telralix.DynamicRecycler.view;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.ao;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the owner and its empty view in opposite visibility.
  */
-final class EmptyViewObserver extends ao {
+final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
 
   private EmptyViewRecyclerView owner;
 
@@ -16,11 +16,11 @@ final class EmptyViewObserver extends ao {
   }
 
   @Override
-  public final void J() {
-    // Does nothing until both a_9 and an empty view are present. With zero items the owner becomes
+  public final void onChanged() {
+    // Does nothing until both an adapter and an empty view are present. With zero items the owner becomes
     // GONE, so it takes no layout space.
-    if(owner.a_9 != null && owner.emptyView != null) {
-      if(owner.a_9.getItemCount() == 0) {
+    if(owner.getAdapter() != null && owner.emptyView != null) {
+      if(owner.getAdapter().getItemCount() == 0) {
         owner.emptyView.setVisibility(View.VISIBLE);
         owner.setVisibility(View.GONE);
       }else{
@@ -31,37 +31,37 @@ final class EmptyViewObserver extends ao {
   }
 
   /**
-   * Each of these overrides calls J after the superclass call, so visibility follows every change
+   * Each of these overrides calls onChanged after the superclass call, so visibility follows every change
    * notification.
    */
   @Override
-  public final void w(int start, int count) {
-    super.w(start, count);
-    J();
+  public final void onItemRangeChanged(int start, int count) {
+    super.onItemRangeChanged(start, count);
+    onChanged();
   }
 
   @Override
-  public final void d(int start, int count, Object payload) {
-    super.d(start, count, payload);
-    J();
+  public final void onItemRangeChanged(int start, int count, Object payload) {
+    super.onItemRangeChanged(start, count, payload);
+    onChanged();
   }
 
   @Override
-  public final void x(int start, int count) {
-    super.x(start, count);
-    J();
+  public final void onItemRangeInserted(int start, int count) {
+    super.onItemRangeInserted(start, count);
+    onChanged();
   }
 
   @Override
-  public final void y(int from, int to) {
-    super.y(from, to);
-    J();
+  public final void onItemRangeRemoved(int start, int count) {
+    super.onItemRangeRemoved(start, count);
+    onChanged();
   }
 
   @Override
-  public final void a(int start, int count, int itemCount) {
-    super.a(start, count, itemCount);
-    J();
+  public final void onItemRangeMoved(int from, int to, int itemCount) {
+    super.onItemRangeMoved(from, to, itemCount);
+    onChanged();
   }
 
 }

@@ -3,8 +3,7 @@ package cn.telralix.DynamicRecycler.view;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.ad;
-import androidx.recyclerview.widget.al;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telralix.DynamicRecycler.dynamics.ComponentBase;
 
@@ -14,7 +13,7 @@ import gnu.mapping.ProcedureN;
  * Adds optional script callbacks and an empty view that is shown in place of this one when there
  * are no items.
  */
-public class EmptyViewRecyclerView extends ad {
+public class EmptyViewRecyclerView extends RecyclerView {
 
   public boolean emptyViewEnabled = false;
   public boolean dataChanged = false;
@@ -36,8 +35,8 @@ public class EmptyViewRecyclerView extends ad {
   }
 
   @Override
-  public final void r(int dx, int dy) {
-    super.r(dx, dy);
+  public final void onScrolled(int dx, int dy) {
+    super.onScrolled(dx, dy);
     // Handlers are optional. A failing handler is printed and never reaches the caller.
     if(onSizeChanged != null) {
       try {
@@ -49,8 +48,8 @@ public class EmptyViewRecyclerView extends ad {
   }
 
   @Override
-  public final void k(int newState) {
-    super.k(newState);
+  public final void onScrollStateChanged(int newState) {
+    super.onScrollStateChanged(newState);
     if(onScrollStateChanged != null) {
       try {
         onScrollStateChanged.apply2(ComponentBase.getComponentFromView(this).getId(), newState);
@@ -65,37 +64,37 @@ public class EmptyViewRecyclerView extends ad {
 
     if(emptyView == null) {
 
-      // With emptyView now null, J changes nothing, so this view keeps whatever visibility it last
+      // With emptyView now null, onChanged changes nothing, so this view keeps whatever visibility it last
       // had.
-      if (super.a_9 != null) {
+      if (getAdapter() != null) {
         try {
-          super.a_9.a.unregisterObserver(observer);
-          observer.J();
+          getAdapter().unregisterAdapterDataObserver(observer);
+          observer.onChanged();
         } catch (Exception e) {
           // observer was not registered
         }
       }
 
     }else {
-      if (super.a_9 != null) {
+      if (getAdapter() != null) {
         try {
-          super.a_9.a.unregisterObserver(observer);
+          getAdapter().unregisterAdapterDataObserver(observer);
         } catch (Exception e) {
           // observer was not registered yet
         }
-        super.a_9.a.registerObserver(observer);
-        observer.J();
+        getAdapter().registerAdapterDataObserver(observer);
+        observer.onChanged();
       }
     }
   }
 
   @Override
-  public final void a(al adp) {
+  public final void setAdapter(Adapter adp) {
     // The observer leaves the old adapter first. setEmptyView runs again after the superclass
     // call, so the observer is registered on the new one and visibility recomputed.
     View view = emptyView;
     setEmptyView(null);
-    super.a(adp);
+    super.setAdapter(adp);
     setEmptyView(view);
   }
 
