@@ -84,18 +84,17 @@ public class DynamicRecycler extends ComponentBase {
 
             // 检查前置条件
             if (inReplForm) {
-                // onAttach holds the procedure set by SetViewProvider.
-                if (recyclerView.onAttach == null) throw new NoViewProviderException(item.getId());
+                if (recyclerView.viewProvider == null) throw new NoViewProviderException(item.getId());
                 if (recyclerView.getLayoutManager() == null) throw new NoLayoutManagerException(item.getId());
                 // Probing runs only when TestProcedures is on and there is at least one item. It
                 // calls the user's procedures once with sample arguments, outside the adapter.
                 if (data.size() > 0 && testMode) {
                     int viewType = 0;
-                    if (recyclerView.onLayoutChanged != null) {
-                        // The view-type provider (held in onLayoutChanged) is probed with position
-                        // 1. Any result that is not an integer is rejected, so a provider
-                        // returning text or a decimal fails here rather than at bind time.
-                        Object result = recyclerView.onLayoutChanged.apply2(item.getId(), 1);
+                    if (recyclerView.viewTypeProvider != null) {
+                        // The view-type provider is probed with position 1. Any result that is not an
+                        // integer is rejected, so a provider returning text or a decimal fails here
+                        // rather than at bind time.
+                        Object result = recyclerView.viewTypeProvider.apply2(item.getId(), 1);
                         if (result instanceof IntNum) {
                             viewType = ((IntNum) result).intValue();
                         } else {
@@ -106,7 +105,7 @@ public class DynamicRecycler extends ComponentBase {
                     // the view provider can be called with a real root. A valid result leads to
                     // the probe view being removed again, so nothing visible is left behind.
                     DynamicContainer container = LinearArrangement.create(item.getContainer(), "r_test");
-                    Object result = recyclerView.onAttach.apply3(item.getId(), container, viewType);
+                    Object result = recyclerView.viewProvider.apply3(item.getId(), container, viewType);
                     // The view provider may return either a Boolean or a component. Anything else
                     // is rejected.
                     if (!(result instanceof Boolean) && !(result instanceof AndroidViewComponent)) {
@@ -115,23 +114,23 @@ public class DynamicRecycler extends ComponentBase {
                         ViewUtils.remove(container.getView());
                     }
                 }
-                if (recyclerView.emptyViewEnabled) {
-                    // With DiffUtil on, a content comparator (held in onItemMoved) is required
-                    // unless dataChanged is set. Only EnableSmartUpdate sets dataChanged, which is
-                    // how that mode runs without comparators.
-                    if (!recyclerView.dataChanged && recyclerView.onItemMoved == null) {
+                if (recyclerView.useDiffUtil) {
+                    // With DiffUtil on, a content comparator is required unless smartUpdate is set.
+                    // Only EnableSmartUpdate sets smartUpdate, which is how that mode runs without
+                    // comparators.
+                    if (!recyclerView.smartUpdate && recyclerView.contentComparator == null) {
                         throw new ComparatorMissingException(item.getId());
                     }
                     if (testMode) {
                         // The comparators are probed with the placeholder strings "@Test" for both
                         // items. They must return a Boolean for any input, not just for real list
                         // items.
-                        if (recyclerView.onItemMoved != null && !(recyclerView.onItemMoved.apply3(item.getId(), "@Test", "@Test") instanceof Boolean)) {
+                        if (recyclerView.contentComparator != null && !(recyclerView.contentComparator.apply3(item.getId(), "@Test", "@Test") instanceof Boolean)) {
                             throw new ComparatorResultException(item.getId());
                         }
-                        // onScrolled holds the item comparator set by SetItemComparator. It is
-                        // optional, so it is only checked when present.
-                        if (recyclerView.onScrolled != null && !(recyclerView.onScrolled.apply3(item.getId(), "@Test", "@Test") instanceof Boolean)) {
+                        // The item comparator set by SetItemComparator is optional, so it is only
+                        // checked when present.
+                        if (recyclerView.itemComparator != null && !(recyclerView.itemComparator.apply3(item.getId(), "@Test", "@Test") instanceof Boolean)) {
                             throw new ComparatorResultException(item.getId());
                         }
                     }
@@ -141,7 +140,7 @@ public class DynamicRecycler extends ComponentBase {
             // UseDiffUtil after Build changes nothing until Build runs again, because UpdateData
             // and the Notify methods dispatch on the adapter's class, not on the flag.
             RecyclerView.Adapter adapter;
-            if (recyclerView.emptyViewEnabled) {
+            if (recyclerView.useDiffUtil) {
                 adapter = new DiffYailListAdapter(data, item);
             } else {
                 adapter = new YailListAdapter(data, item);
@@ -170,8 +169,7 @@ public class DynamicRecycler extends ComponentBase {
                     throw new ProcedureArityException(procedureSymbol, procedureSignature);
                 }
             }
-            // The view provider is stored in onAttach. Build reads the same field.
-            recyclerView.onAttach = procedure;
+            recyclerView.viewProvider = procedure;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -180,7 +178,7 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "移除视图提供者过程")
     public void RemoveViewProvider(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.onAttach = null;
+        recyclerView.viewProvider = null;
     }
 
     @SimpleFunction(description = "设置视图编辑器过程，用于绑定数据到列表项。过程签名: procedure(id, position, root, viewType)")
@@ -194,8 +192,7 @@ public class DynamicRecycler extends ComponentBase {
                     throw new ProcedureArityException(procedureSymbol, procedureSignature);
                 }
             }
-            // The view editor is stored in onDetach.
-            recyclerView.onDetach = procedure;
+            recyclerView.viewEditor = procedure;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -204,7 +201,7 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "移除视图编辑器过程")
     public void RemoveViewEditor(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.onDetach = null;
+        recyclerView.viewEditor = null;
     }
 
     @SimpleFunction(description = "设置视图类型提供者过程，用于多类型列表。过程签名: procedure(id, position)，返回视图类型编号")
@@ -218,9 +215,7 @@ public class DynamicRecycler extends ComponentBase {
                     throw new ProcedureArityException(procedureSymbol, procedureSignature);
                 }
             }
-            // The view-type provider is stored in onLayoutChanged. Build's test probe reads it
-            // from there.
-            recyclerView.onLayoutChanged = procedure;
+            recyclerView.viewTypeProvider = procedure;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -229,7 +224,7 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "移除视图类型提供者过程")
     public void RemoveViewTypeProvider(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.onLayoutChanged = null;
+        recyclerView.viewTypeProvider = null;
     }
 
     // ========== ItemComparator (DiffUtil) ==========
@@ -245,8 +240,7 @@ public class DynamicRecycler extends ComponentBase {
                     throw new ProcedureArityException(procedureSymbol, procedureSignature);
                 }
             }
-            // The item comparator is stored in onScrolled.
-            recyclerView.onScrolled = procedure;
+            recyclerView.itemComparator = procedure;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -255,7 +249,7 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "移除项目比较器过程")
     public void RemoveItemComparator(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.onScrolled = null;
+        recyclerView.itemComparator = null;
     }
 
     @SimpleFunction(description = "设置内容比较器（DiffUtil），用于判断两项内容是否相同。启用 DiffUtil 时必须设置。")
@@ -269,9 +263,7 @@ public class DynamicRecycler extends ComponentBase {
                     throw new ProcedureArityException(procedureSymbol, procedureSignature);
                 }
             }
-            // The content comparator is stored in onItemMoved. Build's DiffUtil precondition
-            // checks this field.
-            recyclerView.onItemMoved = procedure;
+            recyclerView.contentComparator = procedure;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -280,7 +272,7 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "移除内容比较器过程")
     public void RemoveContentComparator(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.onItemMoved = null;
+        recyclerView.contentComparator = null;
     }
 
     // ========== 滚动监听器 ==========
@@ -296,7 +288,7 @@ public class DynamicRecycler extends ComponentBase {
                     throw new ProcedureArityException(procedureSymbol, procedureSignature);
                 }
             }
-            recyclerView.onScrollStateChanged = procedure;
+            recyclerView.scrollStateListener = procedure;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -305,7 +297,7 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "移除滚动状态监听器")
     public void RemoveScrollStateListener(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.onScrollStateChanged = null;
+        recyclerView.scrollStateListener = null;
     }
 
     @SimpleFunction(description = "设置滚动位置监听器。过程签名: procedure(id, x, y)")
@@ -319,8 +311,7 @@ public class DynamicRecycler extends ComponentBase {
                     throw new ProcedureArityException(procedureSymbol, procedureSignature);
                 }
             }
-            // The scroll-position listener is stored in onSizeChanged.
-            recyclerView.onSizeChanged = procedure;
+            recyclerView.scrollChangedListener = procedure;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -329,7 +320,7 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "移除滚动位置监听器")
     public void RemoveScrollChangedListener(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.onSizeChanged = null;
+        recyclerView.scrollChangedListener = null;
     }
 
     // ========== DiffUtil ==========
@@ -337,8 +328,8 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "启用或禁用 DiffUtil 智能差异更新。启用后需设置 ContentComparator。")
     public void UseDiffUtil(Object component, boolean useDiffUtil) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        // emptyViewEnabled is the DiffUtil flag. It only takes effect at the next Build.
-        recyclerView.emptyViewEnabled = useDiffUtil;
+        // The DiffUtil flag only takes effect at the next Build.
+        recyclerView.useDiffUtil = useDiffUtil;
     }
 
     // ========== LayoutManager ==========
@@ -462,9 +453,9 @@ public class DynamicRecycler extends ComponentBase {
     @SimpleFunction(description = "启用智能更新（DiffUtil），无需手动设置比较器，自动使用默认比较逻辑")
     public void EnableSmartUpdate(Object component) {
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.emptyViewEnabled = true;
-        // dataChanged lets Build accept DiffUtil mode without a content comparator.
-        recyclerView.dataChanged = true;
+        recyclerView.useDiffUtil = true;
+        // smartUpdate lets Build accept DiffUtil mode without a content comparator.
+        recyclerView.smartUpdate = true;
     }
 
     @SimpleFunction(description = "更新数据列表（作用于最后创建的组件），自动检测智能更新模式")

@@ -83,8 +83,8 @@ public class CompanionTest extends ScreenTest {
             block.accept(built, "one");
         }
         EmptyViewRecyclerView list = (EmptyViewRecyclerView) built.GetLastComponent().getView();
-        for (Object stored : new Object[]{list.onAttach, list.onDetach, list.onLayoutChanged, list.onScrolled,
-                list.onItemMoved, list.onScrollStateChanged, list.onSizeChanged}) {
+        for (Object stored : new Object[]{list.viewProvider, list.viewEditor, list.viewTypeProvider, list.itemComparator,
+                list.contentComparator, list.scrollStateListener, list.scrollChangedListener}) {
             assertNotNull(stored);
         }
     }

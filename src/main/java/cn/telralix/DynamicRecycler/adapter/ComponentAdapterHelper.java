@@ -23,7 +23,7 @@ import java.util.Random;
  */
 public class ComponentAdapterHelper {
 
-    private final boolean hasItemIdRule;
+    private final boolean hasSmartUpdate;
     private final boolean hasEditor;
     private final boolean hasTypeResolver;
     private final boolean hasEqualsHook;
@@ -36,10 +36,10 @@ public class ComponentAdapterHelper {
     public ComponentAdapterHelper(DynamicComponent dc) {
         this.component = dc;
         this.recyclerView = (EmptyViewRecyclerView) dc.getView();
-        this.hasEditor = recyclerView.onDetach != null;
-        this.hasTypeResolver = recyclerView.onLayoutChanged != null;
-        this.hasEqualsHook = recyclerView.onScrolled != null;
-        this.hasItemIdRule = recyclerView.dataChanged;
+        this.hasEditor = recyclerView.viewEditor != null;
+        this.hasTypeResolver = recyclerView.viewTypeProvider != null;
+        this.hasEqualsHook = recyclerView.itemComparator != null;
+        this.hasSmartUpdate = recyclerView.smartUpdate;
         // Container names start at a random point so names from separate helpers are unlikely to
         // clash. Each created view takes the next number, e.g. a start of 42 gives "r_42", then
         // "r_43".
@@ -49,7 +49,7 @@ public class ComponentAdapterHelper {
     public final View createView(ViewGroup parent, int viewType) {
         DynamicContainer dc = LinearArrangement.create(component.getContainer(), "r_" + (nextContainerId++));
         try {
-            recyclerView.onAttach.apply3(component.getId(), dc, viewType);
+            recyclerView.viewProvider.apply3(component.getId(), dc, viewType);
         } catch (Throwable e) {
             // Toasts only when the error text differs from the last one, so a failure repeated for
             // every row is shown once. The container is still returned, possibly empty.
@@ -65,7 +65,7 @@ public class ComponentAdapterHelper {
         if (hasEditor) {
             try {
                 // The block code receives a 1-based index, so row 0 is passed as 1.
-                recyclerView.onDetach.apply4(component.getId(), position + 1, LinearArrangement.from(vh.itemView), vh.getItemViewType());
+                recyclerView.viewEditor.apply4(component.getId(), position + 1, LinearArrangement.from(vh.itemView), vh.getItemViewType());
             } catch (Throwable e) {
                 if (!lastEditorError.equals(e.toString())) {
                     Toast.makeText(vh.itemView.getContext(), "ViewEditor:" + e.toString(), Toast.LENGTH_LONG).show();
@@ -79,7 +79,7 @@ public class ComponentAdapterHelper {
         if (hasTypeResolver) {
             try {
                 // Any failure, including a result that is not an IntNum, falls back to defValue.
-                return ((IntNum) recyclerView.onLayoutChanged.apply2(component.getId(), position + 1)).intValue();
+                return ((IntNum) recyclerView.viewTypeProvider.apply2(component.getId(), position + 1)).intValue();
             } catch (Throwable e) {
                 return defValue;
             }
@@ -94,7 +94,7 @@ public class ComponentAdapterHelper {
             // A hook that throws or returns a non-boolean falls through to the default comparison
             // below.
             try {
-                return (boolean) recyclerView.onScrolled.apply3(component.getId(), oldItem, newItem);
+                return (boolean) recyclerView.itemComparator.apply3(component.getId(), oldItem, newItem);
             } catch (Throwable e) {
             }
         }
@@ -110,9 +110,9 @@ public class ComponentAdapterHelper {
     }
 
     public final boolean areContentsTheSame(Object oldContent, Object newContent) {
-        if (recyclerView.onItemMoved != null) {
+        if (recyclerView.contentComparator != null) {
             try {
-                return (boolean) recyclerView.onItemMoved.apply3(component.getId(), oldContent, newContent);
+                return (boolean) recyclerView.contentComparator.apply3(component.getId(), oldContent, newContent);
             } catch (Throwable e) {
             }
         }

@@ -15,17 +15,17 @@ import gnu.mapping.ProcedureN;
  */
 public class EmptyViewRecyclerView extends RecyclerView {
 
-  public boolean emptyViewEnabled = false;
-  public boolean dataChanged = false;
+  public boolean useDiffUtil = false;
+  public boolean smartUpdate = false;
 
   // events
-  public ProcedureN onDetach;
-  public ProcedureN onAttach;
-  public ProcedureN onScrolled;
-  public ProcedureN onLayoutChanged;
-  public ProcedureN onSizeChanged;
-  public ProcedureN onItemMoved;
-  public ProcedureN onScrollStateChanged;
+  public ProcedureN viewEditor;
+  public ProcedureN viewProvider;
+  public ProcedureN itemComparator;
+  public ProcedureN viewTypeProvider;
+  public ProcedureN scrollChangedListener;
+  public ProcedureN contentComparator;
+  public ProcedureN scrollStateListener;
 
   View emptyView;
   private final EmptyViewObserver observer = new EmptyViewObserver(this);
@@ -38,9 +38,9 @@ public class EmptyViewRecyclerView extends RecyclerView {
   public final void onScrolled(int dx, int dy) {
     super.onScrolled(dx, dy);
     // Handlers are optional. A failing handler is printed and never reaches the caller.
-    if(onSizeChanged != null) {
+    if(scrollChangedListener != null) {
       try {
-        onSizeChanged.apply3(ComponentBase.getComponentFromView(this).getId(), dx, dy);
+        scrollChangedListener.apply3(ComponentBase.getComponentFromView(this).getId(), dx, dy);
       }catch(Throwable t) {
         t.printStackTrace();
       }
@@ -50,9 +50,9 @@ public class EmptyViewRecyclerView extends RecyclerView {
   @Override
   public final void onScrollStateChanged(int newState) {
     super.onScrollStateChanged(newState);
-    if(onScrollStateChanged != null) {
+    if(scrollStateListener != null) {
       try {
-        onScrollStateChanged.apply2(ComponentBase.getComponentFromView(this).getId(), newState);
+        scrollStateListener.apply2(ComponentBase.getComponentFromView(this).getId(), newState);
       } catch(Throwable t) {
         // errors of the handler are ignored
       }
