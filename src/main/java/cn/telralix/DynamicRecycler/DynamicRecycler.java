@@ -342,7 +342,7 @@ public class DynamicRecycler extends ComponentBase {
             return;
         }
         EmptyViewRecyclerView recyclerView = (EmptyViewRecyclerView) findViewOrCastComponent(component);
-        recyclerView.setLayoutManager(layoutHelper.recyclerView);
+        recyclerView.setLayoutManager(layoutHelper.layoutManager);
         // Remove existing item decorations before adding the new one
         for (int index = recyclerView.getItemDecorationCount() - 1; index >= 0; index--) {
             recyclerView.removeItemDecorationAt(index);

@@ -15,11 +15,11 @@ import com.google.appinventor.components.runtime.HandlesEventDispatching;
  * spacing is zero or negative, so callers must check it before use.
  */
 public class LayoutHelper implements Component {
-    final RecyclerView.LayoutManager recyclerView;
+    final RecyclerView.LayoutManager layoutManager;
     final GridMarginDecoration marginDecorator;
 
-    private LayoutHelper(RecyclerView.LayoutManager rv, GridMarginDecoration marginDecorator) {
-        this.recyclerView = rv;
+    private LayoutHelper(RecyclerView.LayoutManager layoutManager, GridMarginDecoration marginDecorator) {
+        this.layoutManager = layoutManager;
         this.marginDecorator = marginDecorator;
     }
 
@@ -32,11 +32,10 @@ public class LayoutHelper implements Component {
     public void setComponentName(String name) {
     }
 
-    public static LayoutHelper createLinearLayout(boolean horizontal, boolean reverse, boolean multiline, int spacing) {
-        // 0 = horizontal, 1 = vertical
-        int orientation = horizontal ? 0 : 1;
+    public static LayoutHelper createLinearLayout(boolean horizontal, boolean reverse, boolean stackFromEnd, int spacing) {
+        int orientation = horizontal ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
         LinearLayoutManager lm = new LinearLayoutManager(null, orientation, reverse);
-        lm.setStackFromEnd(multiline);
+        lm.setStackFromEnd(stackFromEnd);
         if (spacing > 0) {
             // A linear layout is decorated as a grid with a single column, so the same spacing
             // logic serves all three layouts.
@@ -48,7 +47,7 @@ public class LayoutHelper implements Component {
     }
 
     public static LayoutHelper createGridLayout(int columnCount, boolean horizontal, boolean reverse, int spacing) {
-        int orientation = horizontal ? 0 : 1;
+        int orientation = horizontal ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
         GridLayoutManager lm = new GridLayoutManager(null, columnCount, orientation, reverse);
         if (spacing > 0) {
             GridMarginDecoration decoration = new GridMarginDecoration(
@@ -63,7 +62,7 @@ public class LayoutHelper implements Component {
      * count, direction and reverse flag as the layout.
      */
     public static LayoutHelper createStaggeredLayout(int rows, boolean horizontal, boolean reverse, int spacing) {
-        int orientation = horizontal ? 0 : 1;
+        int orientation = horizontal ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
         StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(rows, orientation);
         lm.setReverseLayout(reverse);
         if (spacing > 0) {

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
  * Grid as divider decoration
  */
 public final class GridMarginDecoration extends RecyclerView.ItemDecoration {
-    private final boolean includeEdge;
+    private final boolean reverse;
     private final int spacing;
     private final int spanCount;
-    private final boolean vertical;
+    private final boolean horizontal;
 
     /**
-     * sc is used as a divisor and must be non-zero. ie swaps which outer edge receives the full
-     * spacing.
+     * spanCount is used as a divisor and must be non-zero. reverse swaps which outer edge
+     * receives the full spacing.
      */
-    public GridMarginDecoration(int sc, int sp, boolean ve, boolean ie) {
-        this.spanCount = sc;
-        this.spacing = sp;
-        this.vertical = ve;
-        this.includeEdge = ie;
+    public GridMarginDecoration(int spanCount, int spacing, boolean horizontal, boolean reverse) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.horizontal = horizontal;
+        this.reverse = reverse;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class GridMarginDecoration extends RecyclerView.ItemDecoration {
         int m = k % this.spanCount;
         // item count of the state (pre-layout count while in pre-layout)
         int n = state.getItemCount();
-        if (this.vertical) {
+        if (this.horizontal) {
             // Counts k from the end: with n = 10, k = 0 becomes 9, so the first-row and last-row
             // checks apply to opposite ends.
             k = n - k - 1;
         }
-        if (this.vertical) {
+        if (this.horizontal) {
             // Along the span axis a single span gets full spacing on both sides. First and last
             // spans get full spacing outward and half inward, so with spacing 10 two neighbours
             // meet at 5 + 5.
@@ -59,11 +59,11 @@ public final class GridMarginDecoration extends RecyclerView.ItemDecoration {
             // Across rows, k below the span count marks the first row and k - m at or past n -
             // spanCount the last. Odd spacing loses a pixel to halving: 11 gives 5.
             if (k < this.spanCount) {
-                rect.left = this.includeEdge ? this.spacing / 2 : this.spacing;
-                rect.right = this.includeEdge ? this.spacing : this.spacing / 2;
+                rect.left = this.reverse ? this.spacing / 2 : this.spacing;
+                rect.right = this.reverse ? this.spacing : this.spacing / 2;
             } else if (k - m >= n - this.spanCount) {
-                rect.right = this.includeEdge ? this.spacing / 2 : this.spacing;
-                rect.left = this.includeEdge ? this.spacing : this.spacing / 2;
+                rect.right = this.reverse ? this.spacing / 2 : this.spacing;
+                rect.left = this.reverse ? this.spacing : this.spacing / 2;
             } else {
                 rect.left = this.spacing / 2;
                 rect.right = this.spacing / 2;
@@ -84,11 +84,11 @@ public final class GridMarginDecoration extends RecyclerView.ItemDecoration {
                 rect.right = this.spacing / 2;
             }
             if (k < this.spanCount) {
-                rect.top = this.includeEdge ? this.spacing / 2 : this.spacing;
-                rect.bottom = this.includeEdge ? this.spacing : this.spacing / 2;
+                rect.top = this.reverse ? this.spacing / 2 : this.spacing;
+                rect.bottom = this.reverse ? this.spacing : this.spacing / 2;
             } else if (k - m >= n - this.spanCount) {
-                rect.bottom = this.includeEdge ? this.spacing / 2 : this.spacing;
-                rect.top = this.includeEdge ? this.spacing : this.spacing / 2;
+                rect.bottom = this.reverse ? this.spacing / 2 : this.spacing;
+                rect.top = this.reverse ? this.spacing : this.spacing / 2;
             } else {
                 rect.bottom = this.spacing / 2;
                 rect.top = this.spacing / 2;
