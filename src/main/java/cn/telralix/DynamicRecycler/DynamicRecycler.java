@@ -652,17 +652,17 @@ public class DynamicRecycler extends ComponentBase {
     public int ScrollStateIdle() {
         // 0, 1 and 2 are RecyclerView's idle, dragging and settling scroll-state values. Listeners
         // receive these numbers.
-        return 0;
+        return RecyclerView.SCROLL_STATE_IDLE;
     }
 
     @SimpleProperty(description = "滚动状态：拖拽中（用户触摸滑动）")
     public int ScrollStateDragging() {
-        return 1;
+        return RecyclerView.SCROLL_STATE_DRAGGING;
     }
 
     @SimpleProperty(description = "滚动状态：惯性滑动中（松手后的滚动）")
     public int ScrollStateSettling() {
-        return 2;
+        return RecyclerView.SCROLL_STATE_SETTLING;
     }
 
     /**

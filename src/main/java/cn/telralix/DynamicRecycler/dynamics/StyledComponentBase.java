@@ -40,7 +40,7 @@ public abstract class StyledComponentBase extends ComponentBase {
             DynamicComponent dynamicComponent = createComponent((ComponentContainer) androidViewComponent, view, widgetID);
             // The component is stored on its view under this tag key. Reading it back needs the
             // same key.
-            view.setTag(67108864, dynamicComponent);
+            view.setTag(COMPONENT_TAG, dynamicComponent);
             lastComponent = dynamicComponent;
         }
     }

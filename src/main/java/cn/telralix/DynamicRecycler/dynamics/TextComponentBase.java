@@ -2,8 +2,10 @@ package cn.telralix.DynamicRecycler.dynamics;
 
 import android.graphics.Typeface;
 import android.os.Build;
+import android.text.Layout;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import cn.telralix.DynamicRecycler.dynamics.utils.MeasurementUtils;
@@ -77,12 +79,12 @@ public abstract class TextComponentBase extends ComponentBase {
     @SimpleProperty
     public void TextAlignment(int alignment) {
         if (alignment == 1) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                ((TextView) getLastComponentView()).setJustificationMode(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((TextView) getLastComponentView()).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
-                ((TextView) getLastComponentView()).setJustificationMode(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((TextView) getLastComponentView()).setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
             }
             ((TextView) getLastComponentView()).setGravity(alignment);
         }
@@ -163,32 +165,32 @@ public abstract class TextComponentBase extends ComponentBase {
 
     @SimpleProperty
     public int StyleBold() {
-        return 1;
+        return Typeface.BOLD;
     }
 
     @SimpleProperty
     public int StyleItalic() {
-        return 2;
+        return Typeface.ITALIC;
     }
 
     @SimpleProperty
     public int StyleBoldItalic() {
-        return 3;
+        return Typeface.BOLD_ITALIC;
     }
 
     @SimpleProperty
     public int TextAlignmentCenter() {
-        return 17;
+        return Gravity.CENTER;
     }
 
     @SimpleProperty
     public int TextAlignmentStart() {
-        return 8388659;
+        return Gravity.TOP | Gravity.START;
     }
 
     @SimpleProperty
     public int TextAlignmentEnd() {
-        return 8388661;
+        return Gravity.TOP | Gravity.END;
     }
 
     @SimpleProperty

@@ -52,7 +52,7 @@ public class MediaUtils {
         } catch (IOException e) {
             // If the open fails, this falls back to a fixed drawable id instead of returning null.
             // The fallback is cached under this key as well.
-            drawable = Form.getActiveForm().getDrawable(17301624);
+            drawable = Form.getActiveForm().getDrawable(android.R.drawable.stat_notify_error);
         }
         dMap.put(from, drawable);
         return drawable;
