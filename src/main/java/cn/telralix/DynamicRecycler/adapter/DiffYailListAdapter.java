@@ -33,17 +33,17 @@ public final class DiffYailListAdapter extends RecyclerView.Adapter implements
 
     public final void updateItems(List itemsNew) {
         // Callback that compares the current list with the new one.
-        final DiffUtil.Callback postsDiffUtilCallback = new ListDiffCallback(items, itemsNew, helper);
+        final DiffUtil.Callback diffCallback = new ListDiffCallback(items, itemsNew, helper);
 
         // The diff must be computed before items is replaced. The callback holds this same list as
         // its old side, and clearing it first would make every item look new.
-        final DiffUtil.DiffResult postsDiffResult = DiffUtil.calculateDiff(postsDiffUtilCallback);
+        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
 
         items.clear();
         items.addAll(itemsNew);
 
         // Notify adapter about changes using DiffResult instance.
-        postsDiffResult.dispatchUpdatesTo(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     @Override

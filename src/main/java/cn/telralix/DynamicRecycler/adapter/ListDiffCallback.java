@@ -15,12 +15,12 @@ public final class ListDiffCallback extends DiffUtil.Callback {
      */
     private final List oldItems;
     private final List newItems;
-    private final ComponentAdapterHelper dc;
+    private final ComponentAdapterHelper helper;
 
-    ListDiffCallback(List oldItems, List newItems, ComponentAdapterHelper dc) {
+    ListDiffCallback(List oldItems, List newItems, ComponentAdapterHelper helper) {
         this.oldItems = oldItems;
         this.newItems = newItems;
-        this.dc = dc;
+        this.helper = helper;
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class ListDiffCallback extends DiffUtil.Callback {
     public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Both checks delegate to the helper, which applies the user hooks and falls back to
         // toString comparison.
-        return dc.areItemsTheSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+        return helper.areItemsTheSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 
     @Override
     public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        return dc.areContentsTheSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+        return helper.areContentsTheSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 }

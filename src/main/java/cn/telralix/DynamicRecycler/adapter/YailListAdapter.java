@@ -44,8 +44,7 @@ public final class YailListAdapter extends RecyclerView.Adapter implements Posit
         // Create container.
         View child = helper.createView(parent, viewType);
         // Create holder.
-        RecyclerView.ViewHolder vh = new ItemViewHolder(child);
-        return vh;
+        return new ItemViewHolder(child);
     }
 
     @Override

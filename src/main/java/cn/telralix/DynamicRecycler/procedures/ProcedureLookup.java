@@ -48,18 +48,17 @@ public final class ProcedureLookup implements Component {
         try {
             SimpleSymbol procName = new SimpleSymbol("p$" + name);
             // a compiled screen keeps its global definitions in this generated field
-            LList _globalVars = (LList) target.getClass().getField("global$Mnvars$Mnto$Mncreate").get(target);
+            LList globalVars = (LList) target.getClass().getField("global$Mnvars$Mnto$Mncreate").get(target);
 
             // Each non-empty entry holds the symbol first and a procedure second; calling that
             // procedure with no arguments yields the value that is returned.
-            for(Object obj : _globalVars) {
+            for(Object obj : globalVars) {
                 if(LList.Empty.equals(obj))
                     continue;
                 LList binding = (LList) obj;
                 Symbol symbol = (Symbol) binding.get(0);
                 if(symbol.getName().equals(procName.getName())) {
-                    ProcedureN proc = (ProcedureN) ((ProcedureN) binding.get(1)).apply0();
-                    return proc;
+                    return (ProcedureN) ((ProcedureN) binding.get(1)).apply0();
                 }
             }
         }catch(Throwable t) {

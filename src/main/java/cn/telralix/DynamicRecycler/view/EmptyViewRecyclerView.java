@@ -89,12 +89,12 @@ public class EmptyViewRecyclerView extends RecyclerView {
   }
 
   @Override
-  public final void setAdapter(Adapter adp) {
+  public final void setAdapter(Adapter adapter) {
     // The observer leaves the old adapter first. setEmptyView runs again after the superclass
     // call, so the observer is registered on the new one and visibility recomputed.
     View view = emptyView;
     setEmptyView(null);
-    super.setAdapter(adp);
+    super.setAdapter(adapter);
     setEmptyView(view);
   }
 

@@ -57,8 +57,7 @@ public final class LinearArrangement extends DynamicContainer {
 
 		// A view can have only one parent, so it is detached from the old one before addView.
 		if(originalContainer != null) {
-			ViewGroup originalLayout = (ViewGroup) view.getParent();
-			originalLayout.removeView(view);
+			originalContainer.removeView(view);
 		}
 		if(view.getLayoutParams() == null) {// no idea what size to have for the view, go with wrap-width and wrap-height for now.
 			((LinearLayout)getView()).addView(view, new LinearLayout.LayoutParams(
@@ -109,9 +108,9 @@ public final class LinearArrangement extends DynamicContainer {
 	public final void Width(int width) {
 		// Same percentage encoding as in DynamicContainer: -1030 with a form width of 500 gives
 		// 150.
-		int parentWidth1 = container.$form().Width();
+		int parentWidth = container.$form().Width();
 		if (width <= -1000) {
-			width = parentWidth1 * -(width - -1000) / 100;
+			width = parentWidth * -(width - -1000) / 100;
 		}
 
 		setLastWidth(width);
