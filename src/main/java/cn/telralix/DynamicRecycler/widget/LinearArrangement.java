@@ -27,8 +27,8 @@ public final class LinearArrangement extends DynamicContainer {
 		// setCurrent is false, so the arrangement is not added to the container here.
 		super(container, layout, id, false);
 	}
-	public static LinearArrangement create(ComponentContainer ccontainer, String id) {
-		LinearLayout layout = new LinearLayout(ccontainer.$context());
+	public static LinearArrangement create(ComponentContainer container, String id) {
+		LinearLayout layout = new LinearLayout(container.$context());
 		// Width and Height cast the current params to LinearLayout.LayoutParams, so any
 		// replacement must keep that type.
 		layout.setLayoutParams(new LinearLayout.LayoutParams(
@@ -37,7 +37,7 @@ public final class LinearArrangement extends DynamicContainer {
 		layout.setClipToPadding(false);// avoid item bodyPadding clipping
 		layout.setClipChildren(false);// avoid item bodyPadding clipping
 
-		LinearArrangement arr = new LinearArrangement(ccontainer, layout, id);
+		LinearArrangement arr = new LinearArrangement(container, layout, id);
 		// from reads the arrangement back under this same tag key.
 		layout.setTag(0x05000000, arr);
 		return arr;

@@ -24,7 +24,7 @@ public class MediaUtils {
      * A single cache keyed by the source string, shared by both drawable loaders. Entries are
      * never removed, and a key's first drawable stays for the life of the process.
      */
-    private final static HashMap dMap = new HashMap();
+    private final static HashMap drawableCache = new HashMap();
 
     public static boolean isExternalUri(String s) {
         // This matches substrings anywhere, so any name containing "http" is treated as external.
@@ -42,8 +42,8 @@ public class MediaUtils {
 
         // A cache hit returns a fresh mutable copy, so bounds, alpha or tint changes stay local.
         // The first caller for a key gets the cached instance itself.
-        if (dMap.containsKey(from) && dMap.get(from) != null) {
-            Drawable d = (Drawable) dMap.get(from);
+        if (drawableCache.containsKey(from) && drawableCache.get(from) != null) {
+            Drawable d = (Drawable) drawableCache.get(from);
             return d.getConstantState().newDrawable().mutate();
         }
         final Form form = Form.getActiveForm();
@@ -54,7 +54,7 @@ public class MediaUtils {
             // The fallback is cached under this key as well.
             drawable = Form.getActiveForm().getDrawable(android.R.drawable.stat_notify_error);
         }
-        dMap.put(from, drawable);
+        drawableCache.put(from, drawable);
         return drawable;
     }
 
@@ -130,8 +130,8 @@ public class MediaUtils {
      * both. Returns null when the asset cannot be opened, and nothing is cached then.
      */
     public static Drawable getDrawableForExtension(Form form, Component component, String from) {
-        if (dMap.containsKey(from) && dMap.get(from) != null) {
-            Drawable d = (Drawable) dMap.get(from);
+        if (drawableCache.containsKey(from) && drawableCache.get(from) != null) {
+            Drawable d = (Drawable) drawableCache.get(from);
             return d.getConstantState().newDrawable().mutate();
         }
         Drawable drawable = null;
@@ -140,7 +140,7 @@ public class MediaUtils {
             inputStream = form.openAssetForExtension(component, from);
             // Passing the resources lets the bitmap be scaled for the display density.
             drawable = new BitmapDrawable(form.getResources(), inputStream);
-            dMap.put(from, drawable);
+            drawableCache.put(from, drawable);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
