@@ -17,8 +17,8 @@ final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
 
   @Override
   public final void onChanged() {
-    // Does nothing until both an adapter and an empty view are present. With zero items the owner becomes
-    // GONE, so it takes no layout space.
+    // Does nothing until both an adapter and an empty view are present. With zero items the owner
+    // becomes GONE, so it takes no layout space.
     if(owner.getAdapter() != null && owner.emptyView != null) {
       if(owner.getAdapter().getItemCount() == 0) {
         owner.emptyView.setVisibility(View.VISIBLE);
@@ -31,8 +31,8 @@ final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
   }
 
   /**
-   * Each of these overrides calls onChanged after the superclass call, so visibility follows every change
-   * notification.
+   * Each of these overrides calls onChanged after the superclass call, so visibility follows every
+   * change notification.
    */
   @Override
   public final void onItemRangeChanged(int start, int count) {
